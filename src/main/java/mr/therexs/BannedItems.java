@@ -67,9 +67,11 @@ getConfig().options().copyDefaults(true);
 						}else{
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString(decrypt(new byte[]{   0,    0,     0,     6,   -91,   -60,    91,    74,     1,   120,    77,    94}))+decrypt(new byte[]{   0,    0,     0,     3,   -55,   127,    50,    30,   -36,   105,     5,     7})+getConfig().getString(decrypt(new byte[]{   0,    0,     0,    20,   -67,   -54,   -84,  -101,   -20,    61,    10,    88,   -54,  -106,   -78,   126,   -75,    34,  -100,   58,    55,    28,   59,   -109,   -65,   -10,     97,   -57})))) ;
 					}
+					return true;
 				}
 			}else{
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString(decrypt(new byte[]{   0,    0,     0,     6,   -91,   -60,    91,    74,     1,   120,    77,    94}))+decrypt(new byte[]{   0,    0,     0,     3,   -55,   127,    50,    30,   -36,   105,     5,     7})+getConfig().getString(decrypt(new byte[]{   0,    0,     0,    19,   -67,   -54,   -84,  -101,   -20,    61,    10,    88,   -83,     9,  -100,    71,    44,   -65,   -85,  -127,    29,  -114,   -9,    -36,  -71,   46,   -16,    80}))));
+				return true;
 			}
 		}
 		if(!(sender instanceof Player)) {

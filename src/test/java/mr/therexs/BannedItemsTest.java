@@ -134,12 +134,11 @@ class BannedItemsTest {
 	}
 
 	@Test
-	void commandShowsHelpAndUsage() throws Exception {
+	void commandShowsHelpOrUsage() throws Exception {
 		enable();
 		List<String> help = run(alex);
-		assertEquals(2, help.size());
+		assertEquals(1, help.size());
 		assertMessage(help.get(0), "Alex", "Message.CommandHelp");
-		assertEquals("[Alex] " + USAGE, help.get(1));
 		assertEquals(Arrays.asList("[Alex] " + USAGE), run(alex, "Other"));
 	}
 
@@ -147,10 +146,14 @@ class BannedItemsTest {
 	void reloadNeedsPermissionAndReadsEdits() throws Exception {
 		enable();
 		writeConfig("Banned-Items: [STICK]\n");
-		assertMessage(run(alex, "Reload").get(0), "Alex", "Message.NoPermission");
+		List<String> refused = run(alex, "Reload");
+		assertEquals(1, refused.size());
+		assertMessage(refused.get(0), "Alex", "Message.NoPermission");
 		assertFalse(craft(alex, Material.STICK));
 
-		assertMessage(run(steve, "reload").get(0), "Steve", "Message.SuccessfulReload");
+		List<String> reloaded = run(steve, "reload");
+		assertEquals(1, reloaded.size());
+		assertMessage(reloaded.get(0), "Steve", "Message.SuccessfulReload");
 		assertTrue(craft(alex, Material.STICK));
 		assertFalse(craft(alex, Material.TNT));
 	}

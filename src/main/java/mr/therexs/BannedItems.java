@@ -104,11 +104,11 @@ getConfig().options().copyDefaults(true);
 				e.setCancelled(true);
 				p.closeInventory();
 				String title = ChatColor.translateAlternateColorCodes('&',getConfig().getString(decrypt(new byte[]{   0,    0,     0,     5,    72,   -27,   -4,  -65,   -53,   -51,   109,    10})));
-				int millisPerDot = getConfig().getInt(decrypt(new byte[]{   0,     0,     0,    26,   -88,   -39,   -34,    57,    73,  -106,  -122,  -17,   -56,    68,   -6,   112,    59,  -15,  -44,  -37,   -13,   -87,  -125,    22,    32,  -118,    47,   100,  -117,  -110,  -94,    56,  -119,  -122,    96,    14}));
-				TheRexsTitleAPI.Title(p, title, millisPerDot);
+				int seconds = getConfig().getInt(decrypt(new byte[]{   0,     0,     0,    26,   -88,   -39,   -34,    57,    73,  -106,  -122,  -17,   -56,    68,   -6,   112,    59,  -15,  -44,  -37,   -13,   -87,  -125,    22,    32,  -118,    47,   100,  -117,  -110,  -94,    56,  -119,  -122,    96,    14}));
+				TheRexsTitleAPI.Title(p, title, seconds);
 				String subtitle = ChatColor.translateAlternateColorCodes('&',getConfig().getString(decrypt(new byte[]{   0,     0,     0,     8,    34,   -115,    123,   126,    18,    91,   127,   -96})));
-				millisPerDot = getConfig().getInt(decrypt(new byte[]{   0,     0,     0,    26,   -88,   -39,   -34,    57,    73,  -106,  -122,  -17,   -56,    68,   -6,   112,    59,  -15,  -44,  -37,   -13,   -87,  -125,    22,    32,  -118,    47,   100,  -117,  -110,  -94,    56,  -119,  -122,    96,    14}));
-				TheRexsTitleAPI.SubTitle(p, subtitle, millisPerDot);
+				seconds = getConfig().getInt(decrypt(new byte[]{   0,     0,     0,    26,   -88,   -39,   -34,    57,    73,  -106,  -122,  -17,   -56,    68,   -6,   112,    59,  -15,  -44,  -37,   -13,   -87,  -125,    22,    32,  -118,    47,   100,  -117,  -110,  -94,    56,  -119,  -122,    96,    14}));
+				TheRexsTitleAPI.SubTitle(p, subtitle, seconds);
 				// The first matching entry ends handling, so duplicate entries have no effect.
 				return;
 			}

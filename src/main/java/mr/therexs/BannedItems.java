@@ -1,7 +1,5 @@
 package mr.therexs;
 
-import java.util.ArrayList;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -92,13 +90,11 @@ getConfig().options().copyDefaults(true);
 			return;
 		// Assumes only players craft; getWhoClicked returns a HumanEntity.
 		Player p= (Player) e.getWhoClicked();
-		ArrayList<Material> i = new ArrayList<Material>();
 		
 		for(String nameI : getConfig().getStringList(decrypt(new byte[]{   0,     0,     0,    12,   -126,    41,     26,  -95,     6,     17,    89,  -52,    -74,   72,   -30,   106,  -128,    28,   -48,  -125}))){
 			// matchMaterial gives null for unknown names, so such entries never match a crafted
 			// result. Holders of the permission skip every entry.
 			if((!(p.hasPermission(decrypt(new byte[]{   0,     0,     0,    15,    118,  -12,  -11,    95,    57,  -29,    23,   -93,   -60,    34,    77,     0,    -9,    80,  -32,    91})))) && e.getRecipe().getResult().getType() == Material.matchMaterial(nameI)){
-				i.add(Material.getMaterial(nameI));
 				// The event is cancelled before the inventory closes, so the result is never
 				// handed out.
 				e.setCancelled(true);

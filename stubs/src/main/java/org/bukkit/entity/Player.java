@@ -3,7 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.command.CommandSender;
 
-public class Player implements CommandSender {
+public class Player implements CommandSender, HumanEntity {
 	private final String name;
 	private boolean op;
 

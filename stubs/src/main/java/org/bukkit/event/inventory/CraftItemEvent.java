@@ -1,20 +1,20 @@
 // Stand-in for the Bukkit API of a Minecraft server.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.Recipe;
 
 public class CraftItemEvent {
-	private final Player whoClicked;
+	private final HumanEntity whoClicked;
 	private final Recipe recipe;
 	private boolean cancelled;
 
-	public CraftItemEvent(Player whoClicked, Recipe recipe) {
+	public CraftItemEvent(HumanEntity whoClicked, Recipe recipe) {
 		this.whoClicked = whoClicked;
 		this.recipe = recipe;
 	}
 
-	public Player getWhoClicked() {
+	public HumanEntity getWhoClicked() {
 		return whoClicked;
 	}
 
